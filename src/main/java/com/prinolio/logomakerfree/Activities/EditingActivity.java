@@ -59,9 +59,7 @@ public class EditingActivity extends AppCompatActivity {
      */
     private static final int PICK_IMAGE_REQUEST = 1;
     /**
-     * Only the setSave branch where permission is already granted assigns this. The branch taken
-     * after a permission request saves to a local file, so this field keeps whatever it held
-     * before.
+     * The file that setSave wrote last, which ShareActivity shows for "s" = "e".
      */
     public static File file;
 
@@ -616,9 +614,9 @@ public class EditingActivity extends AppCompatActivity {
         } else {
             permission.requestPermission();
             if (permission.checkPermission()) {
-                File f = FileUtil.getNewFile(this, Constants.f_name);
-                if (f != null) {
-                    stickerView.save(f);
+                file = FileUtil.getNewFile(this, Constants.f_name);
+                if (file != null) {
+                    stickerView.save(file);
                     gotoShare();
                     Toast.makeText(this, "saved in Gallery", Toast.LENGTH_SHORT).show();
                 } else Toast.makeText(this, "the file is null", Toast.LENGTH_SHORT).show();

@@ -1,0 +1,18 @@
+/*
+ * A plain stand-in for Facebook's Audience Network SDK, which can't be had here. There is no ad
+ * server, so the banner stays empty.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
