@@ -42,6 +42,7 @@ import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
@@ -304,7 +305,9 @@ public class EditingActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String path = extras.getString("path");
-            Drawable d = Drawable.createFromStream(getAssets().open(path), null);
+            InputStream in = getAssets().open(path);
+            Drawable d = Drawable.createFromStream(in, null);
+            in.close();
             logoMathods.addlogosticker(d);
         }
     }

@@ -165,12 +165,15 @@ public class LogoMathods {
     private void adjustHue(float value) {
         ColorMatrix cm = new ColorMatrix();
 
-        // The value is clamped to ±360 and then scaled by π/360. For example, 180 becomes π/2 ≈
-        // 1.571 and 360 becomes π.
-        value = cleanValue(value, 360) / 360 * (float) Math.PI;
-        // At zero the method returns before touching the sticker, so any earlier filter stays on
-        // the drawable.
+        // The value is clamped to ±360 and then scaled by π/180. For example, 180 becomes π and
+        // 360 becomes 2π, a full turn.
+        value = cleanValue(value, 360) / 180 * (float) Math.PI;
+        // At zero the selected logo's earlier filter is cleared, so its hue is reset.
         if (value == 0) {
+            if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
+                ((DrawableSticker) stickerView.getCurrentSticker()).getDrawable().clearColorFilter();
+                stickerView.invalidate();
+            }
             return;
         }
         if (!(stickerView.getCurrentSticker() instanceof DrawableSticker)) {
@@ -178,10 +181,9 @@ public class LogoMathods {
         }
         float cosVal = (float) Math.cos(value);
         float sinVal = (float) Math.sin(value);
-        int hue = (int) value;
-        float lumR = (hue & 0xff0000) / 65535;
-        float lumG = (hue & 0x00ff00) / 255;
-        float lumB = (hue & 0x0000ff) / 1;
+        float lumR = 0.213f;
+        float lumG = 0.715f;
+        float lumB = 0.072f;
         float[] mat = new float[]
                 {
                         lumR + cosVal * (1 - lumR) + sinVal * (-lumR), lumG + cosVal * (-lumG) + sinVal * (-lumG), lumB + cosVal * (-lumB) + sinVal * (1 - lumB), 0, 0,

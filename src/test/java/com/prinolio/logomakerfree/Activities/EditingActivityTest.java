@@ -70,6 +70,10 @@ public class EditingActivityTest {
         return canvas.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2);
     }
 
+    static double luminance(int color) {
+        return 0.213 * Color.red(color) + 0.715 * Color.green(color) + 0.072 * Color.blue(color);
+    }
+
     void assertChanges(Runnable action) {
         Bitmap before = render(editor.stickerView);
         action.run();
@@ -207,6 +211,9 @@ public class EditingActivityTest {
         editor.logo_color.getChildAt(2).performClick();
         assertEquals(colors[2], centre());
         assertChanges(() -> editor.logo_hue.setProgress(180));
+        assertEquals(luminance(BLUE), luminance(centre()), 2); // turning the hue keeps the brightness
+        editor.logo_hue.setProgress(360);
+        assertEquals(BLUE, centre()); // 360 is a full turn
         editor.logo_opacity.setProgress(51);
         assertEquals(51, Color.alpha(centre()));
     }
