@@ -16,6 +16,7 @@ import com.prinolio.logomakerfree.Adapter.GridViewItemsHolder;
 import com.prinolio.logomakerfree.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -66,8 +67,8 @@ public class ImageAdapterWithRecyclerView extends RecyclerView.Adapter<ImageAdap
      * A new drawable each time, so a tint put on a sticker does not show on the grid.
      */
     Drawable load(String path) {
-        try {
-            return Drawable.createFromStream(context.getAssets().open(path), null);
+        try (InputStream in = context.getAssets().open(path)) {
+            return Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
