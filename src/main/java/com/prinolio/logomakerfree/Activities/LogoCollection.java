@@ -30,7 +30,7 @@ public class LogoCollection extends AppCompatActivity {
 
         //FB Ad
         AdView adView = new AdView(this, getResources().getString(R.string.fbBanner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerContainer = findViewById(R.id.banner_container);
 // Add the ad view to your activity layout
         bannerContainer.addView(adView);
         // The ad view is attached to the layout before loadAd, so the banner can appear as soon as
@@ -38,7 +38,7 @@ public class LogoCollection extends AppCompatActivity {
         adView.loadAd();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // "logos" names the asset folder the adapter reads these images from.
         adapterWithRecyclerView = new ImageAdapterWithRecyclerView(this, MainActivity.list, "logos");
 

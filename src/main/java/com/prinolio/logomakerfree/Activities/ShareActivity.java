@@ -41,7 +41,7 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         AdView adView = new AdView(this, getResources().getString(R.string.fbBanner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -59,10 +59,10 @@ public class ShareActivity extends AppCompatActivity {
         source = e.getString("s");
     }
     private void init() {
-        share = (Button) findViewById(R.id.share);
-        rate = (Button) findViewById(R.id.rateus);
-        more = (Button) findViewById(R.id.more);
-        imageView = (ImageView) findViewById(R.id.img);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rateus);
+        more = findViewById(R.id.more);
+        imageView = findViewById(R.id.img);
 
         // Stays null when source matches neither value. decodeFile also returns null for a file it
         // cannot decode, so the preview and share then get no bitmap.
