@@ -98,7 +98,6 @@ public class LogoMathods {
                 @Override
                 public void onClick(View v) {
                     if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                        DrawableSticker drawableSticker = (DrawableSticker) stickerView.getCurrentSticker();
                         float R = (color[k] & 0xff0000) / 65535;
                         //The same shift with green and blue and you have all three colors.
                         float G = (color[k] & 0x00ff00) / 255;
@@ -119,13 +118,12 @@ public class LogoMathods {
 
 // Create a ColorMatrixColorFilter that paints every pixel in the chosen colour, keeping its alpha.
                         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
-                        Drawable image = ((DrawableSticker) stickerView.getCurrentSticker()).getDrawable();
+                        Drawable image = stickerView.getCurrentSticker().getDrawable();
                         image.setColorFilter(filter);
 
                         // Writes the filtered drawable back and replaces the sticker so the view
                         // redraws with the filter.
-                        DrawableSticker set = (DrawableSticker) stickerView.getCurrentSticker().setDrawable(image);
-                        stickerView.replace(set);
+                        stickerView.replace(stickerView.getCurrentSticker().setDrawable(image));
                         stickerView.invalidate();
 
                     } else {
@@ -171,7 +169,7 @@ public class LogoMathods {
         // At zero the selected logo's earlier filter is cleared, so its hue is reset.
         if (value == 0) {
             if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
-                ((DrawableSticker) stickerView.getCurrentSticker()).getDrawable().clearColorFilter();
+                stickerView.getCurrentSticker().getDrawable().clearColorFilter();
                 stickerView.invalidate();
             }
             return;
@@ -199,11 +197,10 @@ public class LogoMathods {
 
 // Create a ColorMatrixColorFilter that rotates the hue of the image.
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
-        Drawable image = ((DrawableSticker) stickerView.getCurrentSticker()).getDrawable();
+        Drawable image = stickerView.getCurrentSticker().getDrawable();
         image.setColorFilter(filter);
 
-        DrawableSticker set = (DrawableSticker) stickerView.getCurrentSticker().setDrawable(image);
-        stickerView.replace(set);
+        stickerView.replace(stickerView.getCurrentSticker().setDrawable(image));
         stickerView.invalidate();
 
     }

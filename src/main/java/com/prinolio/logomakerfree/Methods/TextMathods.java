@@ -119,14 +119,12 @@ public class TextMathods {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             layout.addView(textView);
 
-            // Final copy of the typeface for the click listener.
-            final Typeface font = typeface;
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(stickerView.getCurrentSticker() instanceof TextSticker){
                         TextSticker textSticker = (TextSticker) stickerView.getCurrentSticker();
-                        textSticker.setTypeface(font);
+                        textSticker.setTypeface(typeface);
                         textSticker.resizeText();
                         stickerView.invalidate();
                     }
@@ -141,8 +139,7 @@ public class TextMathods {
 
     private String[] listFiles(String path) throws IOException {
         AssetManager assetMgr = context.getResources().getAssets();
-        String[] tempArray = assetMgr.list(path);
-        return tempArray;
+        return assetMgr.list(path);
     }
 
     /**
