@@ -32,7 +32,7 @@ public class TextMathods {
      * color is the shadow colour (black) used by setShadow. shadowRadius holds the last shadow
      * slider value.
      */
-    private int color = Color.parseColor("#000000"),shadowRadius=0;
+    private int color = Color.BLACK,shadowRadius=0;
 
     public TextMathods(Context context, StickerView stickerView) {
         this.context = context;
@@ -146,8 +146,8 @@ public class TextMathods {
      * "s" binds the slider to shadow size over 0..25, and "o" binds it to opacity over 0..255. Any
      * other value leaves the slider unchanged.
      */
-    public void OS(String shado, DiscreteSeekBar seekBar) {
-        if(shado.equals("s")) {
+    public void OS(String mode, DiscreteSeekBar seekBar) {
+        if(mode.equals("s")) {
             seekBar.setMax(25);
             seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
@@ -168,7 +168,7 @@ public class TextMathods {
                 }
             });
         }
-        else if(shado.equals("o")){
+        else if(mode.equals("o")){
             seekBar.setMax(255);
             seekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
