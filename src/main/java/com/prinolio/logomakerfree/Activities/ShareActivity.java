@@ -51,8 +51,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     void getEx(){
-        Intent i = getIntent();
-        Bundle e = i.getExtras();
+        Bundle e = getIntent().getExtras();
 
         // "e" picks the editing screen's file and "s" the saved file. Any other value leaves the
         // preview empty.
@@ -120,7 +119,7 @@ public class ShareActivity extends AppCompatActivity {
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "title", null);
         Uri bmpUri = path != null ? Uri.parse(path) : null;
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setType("image/*");
         if (bmpUri != null) {
